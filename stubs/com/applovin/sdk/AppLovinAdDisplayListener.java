@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK (not the real SDK): hears when an ad is displayed and hidden.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener
+{
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

@@ -2,7 +2,9 @@ package com.dravilix.version1Ads.advertisers;
 
 import android.app.Activity;
 
+import com.amazon.device.ads.Ad;
 import com.amazon.device.ads.AdRegistration;
+import com.amazon.device.ads.DefaultAdListener;
 import com.amazon.device.ads.InterstitialAd;
 import com.dravilix.version1Ads.AdListener;
 import com.dravilix.version1Ads.Advertiser;
@@ -29,6 +31,13 @@ public class AdvertiserAmazon extends Advertiser
             AdRegistration.setAppKey(applicationKey);
 
             interstitialAd = new InterstitialAd(_Activity);
+            interstitialAd.setListener(new DefaultAdListener() {
+                @Override
+                public void onAdDismissed(Ad ad) {
+                    _Listener.adComplete();
+                    interstitialAd.loadAd();
+                }
+            });
 
             interstitialAd.loadAd();
 

@@ -25,12 +25,7 @@ public class ExampleActivity extends Activity
 
         Version1Ads.enableDebugging();
         ads = new Version1Ads(this);
-        ads.setListener(new Version1Ads.Listener() {
-            @Override
-            public void adComplete() {
-                Log.i("example", "Ad complete; the game goes on.");
-            }
-        });
+        ads.setListener(() -> Log.i("example", "Ad complete; the game goes on."));
         ads.setMediationUrl(mediationUrl, getPackageName());
 
         ads.initializeAdmobVideo("admob-video-unit");

@@ -51,8 +51,10 @@ public class Version1AdsTest
     public void setUp()
     {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The gap between ads is kept across scenes: each test starts long after the last ad.
+        // The gap between ads and debugging are kept across scenes: each test starts long after the
+        // last ad, with debugging off.
         Version1Ads._LastAdCompleteTime = 0;
+        Version1Ads._DebuggingEnabled = false;
     }
 
     /** A scene of the activity that has downloaded the given mediation data. */
@@ -317,6 +319,7 @@ public class Version1AdsTest
     @Test
     public void debuggingTurnsOnLogsAndTheSdksSwitches() throws Exception
     {
+        UnityAds.debugMode = UnityAds.testMode = AdRegistration.loggingEnabled = false;
         Version1Ads.enableDebugging();
         Version1Ads scene = scene("{\"order\":[]}");
         scene.initializeChartboost("id", "signature");

@@ -17,26 +17,18 @@ public class Chartboost
 {
     public static CBLogging.Level loggingLevel = CBLogging.Level.NONE;
     public static String lifecycleState;
-    static String appId;
-    static boolean autoCacheAds;
     private static ChartboostDelegate delegate = new ChartboostDelegate() {};
     private static final Set<String> cached = new HashSet<>();
     private static String onScreen;
 
-    public static void startWithAppId(Activity activity, String id, String signature)
-    {
-        appId = id;
-    }
+    public static void startWithAppId(Activity activity, String id, String signature) {}
 
     public static void setDelegate(ChartboostDelegate chartboostDelegate)
     {
         delegate = chartboostDelegate;
     }
 
-    public static void setAutoCacheAds(boolean autoCache)
-    {
-        autoCacheAds = autoCache;
-    }
+    public static void setAutoCacheAds(boolean autoCache) {}
 
     public static void setLoggingLevel(CBLogging.Level level)
     {

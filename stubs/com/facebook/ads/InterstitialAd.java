@@ -10,14 +10,10 @@ import android.os.Looper;
 public class InterstitialAd implements Ad
 {
     private final Handler _Handler = new Handler(Looper.getMainLooper());
-    private final String _PlacementId;
     private InterstitialAdListener _Listener;
     private boolean _Loaded;
 
-    public InterstitialAd(Context context, String placementId)
-    {
-        _PlacementId = placementId;
-    }
+    public InterstitialAd(Context context, String placementId) {}
 
     public void setAdListener(InterstitialAdListener listener)
     {

@@ -13,14 +13,12 @@ public class UnityAds
     public static boolean debugMode;
     public static boolean testMode;
     public static Activity activity;
-    static String gameId;
     private static IUnityAdsListener listener;
     private static boolean fetched;
 
     public static void init(Activity hostActivity, String id, IUnityAdsListener adsListener)
     {
         activity = hostActivity;
-        gameId = id;
         listener = adsListener;
         fetch();
     }

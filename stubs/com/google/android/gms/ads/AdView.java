@@ -9,7 +9,6 @@ import android.view.View;
 public class AdView extends View
 {
     private AdSize _AdSize = AdSize.SMART_BANNER;
-    private String _AdUnitId;
 
     public AdView(Context context)
     {
@@ -21,10 +20,7 @@ public class AdView extends View
         _AdSize = adSize;
     }
 
-    public void setAdUnitId(String adUnitId)
-    {
-        _AdUnitId = adUnitId;
-    }
+    public void setAdUnitId(String adUnitId) {}
 
     public void loadAd(AdRequest request)
     {

@@ -11,15 +11,11 @@ public class InterstitialAd
 {
     private final Handler _Handler = new Handler(Looper.getMainLooper());
     private AdListener _Listener = new AdListener() {};
-    private String _AdUnitId;
     private boolean _Loaded;
 
     public InterstitialAd(Context context) {}
 
-    public void setAdUnitId(String adUnitId)
-    {
-        _AdUnitId = adUnitId;
-    }
+    public void setAdUnitId(String adUnitId) {}
 
     public void setAdListener(AdListener listener)
     {

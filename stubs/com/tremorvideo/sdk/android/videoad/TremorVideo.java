@@ -10,14 +10,10 @@ import android.os.Looper;
 
 public class TremorVideo
 {
-    private static String appId;
     private static TremorAdStateListener listener;
     private static boolean ready;
 
-    public static void initialize(Context context, String id)
-    {
-        appId = id;
-    }
+    public static void initialize(Context context, String id) {}
 
     public static void setAdStateListener(TremorAdStateListener stateListener)
     {

@@ -57,14 +57,20 @@ public class Version1AdsTest
         Version1Ads._DebuggingEnabled = false;
     }
 
-    /** A scene of the activity that has downloaded the given mediation data. */
-    private Version1Ads scene(String mediation) throws Exception
+    /** The URL under which the mediation data of the package "app" lies. */
+    private String url(String mediation) throws Exception
     {
         File dir = folder.newFolder();
         Files.write(new File(dir, "app.txt").toPath(), mediation.getBytes());
+        return "file:" + dir;
+    }
+
+    /** A scene of the activity that has downloaded the given mediation data. */
+    private Version1Ads scene(String mediation) throws Exception
+    {
         Version1Ads scene = new Version1Ads(activity);
         scene.setListener(() -> completed++);
-        scene.setMediationUrl("file:" + dir, "app");
+        scene.setMediationUrl(url(mediation), "app");
         waitFor(() -> !scene._MediationDataIsLoading);
         return scene;
     }
@@ -111,10 +117,8 @@ public class Version1AdsTest
         String good = "{\"order\":[\"amazon\"]}";
         scene(good);
 
-        File dir = folder.newFolder();
-        Files.write(new File(dir, "app.txt").toPath(), "{\"adslots\":{}}".getBytes());
         Version1Ads scene = new Version1Ads(activity);
-        scene.setMediationUrl("file:" + dir, "app");
+        scene.setMediationUrl(url("{\"adslots\":{}}"), "app");
         assertEquals(Arrays.asList("amazon"), scene._PreferredOrder);
 
         waitFor(() -> !scene._MediationDataIsLoading);

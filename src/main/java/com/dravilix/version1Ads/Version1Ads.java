@@ -395,7 +395,7 @@ public class Version1Ads implements AdListener
     public static void log(final Exception err)
     {
         if (Version1Ads.isDebuggingEnabled() == true)
-            Log.e(TAG, err.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(err.getLocalizedMessage()));
     }
 
     /**
@@ -592,18 +592,22 @@ public class Version1Ads implements AdListener
                     {
                         URL sourceURL = new URL(Version1Ads.this._URL);
                         URLConnection connection = sourceURL.openConnection();
-                        int length = connection.getContentLength();
-                        InputStream input = new BufferedInputStream(sourceURL.openStream(), length);
-                        ByteArrayOutputStream output = new ByteArrayOutputStream(length);
-                        byte data[] = new byte[2048];
-                        int readBytes;
-                        while ((readBytes = input.read(data)) != -1)
-                            output.write(data, 0, readBytes);
+                        // A response without a Content-Length (-1), such as a chunked one, starts
+                        // the buffers at 2048 bytes.
+                        int length = Math.max(connection.getContentLength(), 2048);
+                        // Closing the stream on every path also releases the connection.
+                        try (InputStream input = new BufferedInputStream(connection.getInputStream(), length))
+                        {
+                            ByteArrayOutputStream output = new ByteArrayOutputStream(length);
+                            byte data[] = new byte[2048];
+                            int readBytes;
+                            while ((readBytes = input.read(data)) != -1)
+                                output.write(data, 0, readBytes);
 
-                        output.flush();
-                        output.close();
-                        input.close();
-                        mediation = output.toString();
+                            output.flush();
+                            output.close();
+                            mediation = output.toString();
+                        }
                     }
                     catch (Exception e)
                     {
@@ -647,6 +651,7 @@ public class Version1Ads implements AdListener
             // 1) Create and schedule a timer using the delay.
             // 2) Perform the advertiser initialization off of the caller thread.
             //
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -665,12 +670,14 @@ public class Version1Ads implements AdListener
                             }
                         });
                     }
+
+                    // The timer runs this one task, so its thread ends here.
+                    timer.cancel();
                 }
             };
 
             // Now schedule the advertiser to be initialized.
             //
-            Timer timer = new Timer();
             // The delay is cumulative per scene. For example, with an increment of 250, the third
             // registration would fire at 501 ms.
             timer.schedule(task, this._InitializationDelay + 1);

@@ -17,9 +17,12 @@ import android.view.View;
 import com.amazon.device.ads.AdRegistration;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Libraries.CBLogging;
+import com.sun.net.httpserver.HttpServer;
 import com.unity3d.ads.android.UnityAds;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -101,6 +104,25 @@ public class Version1AdsTest
         assertEquals(Arrays.asList("applovin"), scene._AdSlots.get("menu"));
         assertEquals(Arrays.asList("tremor"), scene._DisabledNetworks);
         assertEquals(data, activity.getSharedPreferences("version1Ads", 0).getString("mediation", null));
+
+        // A server that sends no Content-Length (a chunked response) is read as well.
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/app.txt", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream body = exchange.getResponseBody()) { body.write("{\"order\":[\"unityads\"]}".getBytes()); }
+        });
+        server.start();
+        try
+        {
+            Version1Ads chunked = new Version1Ads(activity);
+            chunked.setMediationUrl("http://localhost:" + server.getAddress().getPort(), "app");
+            waitFor(() -> !chunked._MediationDataIsLoading);
+            assertEquals(Arrays.asList("unityads"), chunked._PreferredOrder);
+        }
+        finally
+        {
+            server.stop(0);
+        }
     }
 
     @Test

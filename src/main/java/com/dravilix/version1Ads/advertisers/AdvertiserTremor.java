@@ -91,6 +91,7 @@ public class AdvertiserTremor extends Advertiser implements TremorAdStateListene
         loadAd();
 
         // Runs on the timer's thread, then moves to the UI thread through the listener's activity.
+        final Timer timer = new Timer();
         TimerTask adCompleteTask = new TimerTask() {
 
             @Override
@@ -102,10 +103,13 @@ public class AdvertiserTremor extends Advertiser implements TremorAdStateListene
                         _AdListener.adComplete();
                     }
                 });
+
+                // The timer runs this one task, so its thread ends here.
+                timer.cancel();
             }
         };
         // A new Timer is created for each completion; the app is notified 500 ms later.
-        new Timer().schedule(adCompleteTask,500);
+        timer.schedule(adCompleteTask,500);
     }
 
     @Override

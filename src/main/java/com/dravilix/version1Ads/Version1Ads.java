@@ -145,7 +145,7 @@ public class Version1Ads implements AdListener
 
         // Load our preferences.
         //
-        this._Preferences = _Activity.getSharedPreferences(TAG, 0);
+        this._Preferences = _Activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         // The "disabled" flag persists across launches. It is read once here and then checked by
         // registerAdvertiser and initializeAdMobBanners.
         this._AdsDisabled = _Preferences.getBoolean("disabled", false);

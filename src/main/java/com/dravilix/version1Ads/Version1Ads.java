@@ -623,9 +623,8 @@ public class Version1Ads implements AdListener
                 {
                     // The loading flag is cleared even on failure, so a later setMediationUrl can
                     // try again.
-                    String mediation = result;
-                    if (mediation != null)
-                        Version1Ads.this.applyMediationAndCache(mediation);
+                    if (result != null)
+                        Version1Ads.this.applyMediationAndCache(result);
 
                     // We're done here now.
                     //

@@ -1007,8 +1007,8 @@ public class Version1Ads implements AdListener
 
             // Fill width and height regardless of what the box type is.
             //
-            width = Math.round(this._Banner.getWidth());
-            height = Math.round(this._Banner.getHeight());
+            width = this._Banner.getWidth();
+            height = this._Banner.getHeight();
         }
 
         // Returns all zeros when no banner has been created.

@@ -39,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * One test for each job of the library, as an app's Activity runs it, then the rules they rest on.
+ * One test for each thing the library does for an app, as the app's Activity runs it, then the
+ * rules behind them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Version1AdsTest
